@@ -253,14 +253,16 @@ public class SignListener {
     }
 
     private static boolean hasDanger(ServerLevel level, AABB playerBox) {
-        // The inset ignores blocks that only touch the box's faces.
+        // The inset ignores blocks that only touch the box's sides or top.
         AABB dangerBox = new AABB(playerBox.minX + 0.001, playerBox.minY + 0.001, playerBox.minZ + 0.001,
                                   playerBox.maxX - 0.001, playerBox.maxY - 0.001, playerBox.maxZ - 0.001);
         int minX = (int) Math.floor(dangerBox.minX);
         // Subtracting before flooring keeps an edge lying exactly on a block boundary from adding
         // the next block. Box X 10.3..11.0 checks only x = 10.
         int maxX = (int) Math.floor(dangerBox.maxX - 0.0001);
-        int minY = (int) Math.floor(dangerBox.minY);
+        // Reaching 0.1 below the feet, as hasSupport does, takes in the block stood on, so magma
+        // or a cactus underfoot counts.
+        int minY = (int) Math.floor(dangerBox.minY - 0.1);
         int maxY = (int) Math.floor(dangerBox.maxY - 0.0001);
         int minZ = (int) Math.floor(dangerBox.minZ);
         int maxZ = (int) Math.floor(dangerBox.maxZ - 0.0001);

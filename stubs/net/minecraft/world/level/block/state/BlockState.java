@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's BlockState: a block in the world.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.world.level.block.Block;
+
+public class BlockState {
+    private final Block block;
+
+    public BlockState(Block block) { this.block = block; }
+
+    public Block getBlock() { return block; }
+    public boolean is(Block block) { return this.block == block; }
+}
