@@ -190,9 +190,9 @@ public class SignListener {
      */
     private static double findSafePosition(ServerLevel level, Player player, BlockPos targetSign) {
         AABB playerBox = player.getBoundingBox();
-        double normalY = targetSign.getY();
-        double minY = normalY - 1.0;
-        double maxY = normalY + 1.0;
+        double signY = targetSign.getY();
+        double minY = signY - 1.0;
+        double maxY = signY + 1.0;
         double step = 0.0625;
         double safeY = Double.NaN;
         double bestDifference = Double.MAX_VALUE;
@@ -200,7 +200,7 @@ public class SignListener {
         int count = (int) Math.round((maxY - minY) / step);
         for (int i = 0; i <= count; i++) {
             double candidateY = minY + i * step;
-            double difference = Math.abs(candidateY - normalY);
+            double difference = Math.abs(candidateY - signY);
             // Equal differences are not skipped, so later, higher candidates win ties: Y+0.5 beats
             // Y-0.5.
             if (difference > bestDifference) continue;
