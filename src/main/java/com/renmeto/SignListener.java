@@ -176,9 +176,7 @@ public class SignListener {
                 iterator.remove();
                 continue;
             }
-            double targetX = player.getX();
-            double targetZ = player.getZ();
-            executeTeleport(player, pending.level, targetX, safeY, targetZ, pending.direction);
+            executeTeleport(player, pending.level, player.getX(), safeY, player.getZ(), pending.direction);
             iterator.remove();
         }
     }
@@ -204,18 +202,14 @@ public class SignListener {
             // Equal differences are not skipped, so later, higher candidates win ties: Y+0.5 beats
             // Y-0.5.
             if (difference > bestDifference) continue;
-            double offsetY = candidateY - player.getY();
-            AABB candidateBox = playerBox.move(0.0, offsetY, 0.0);
-            boolean blocked = level.getBlockCollisions(player, candidateBox).iterator().hasNext();
-            if (blocked) continue;
+            AABB candidateBox = playerBox.move(0.0, candidateY - player.getY(), 0.0);
+            if (level.getBlockCollisions(player, candidateBox).iterator().hasNext()) continue;
             // This is a thin slab from 0.08 below the feet to 0.02 above. The horizontal inset
             // keeps blocks that only touch the box's sides from counting as floor.
             AABB footBox = new AABB(candidateBox.minX + 0.001, candidateBox.minY - 0.08, candidateBox.minZ + 0.001,
                                     candidateBox.maxX - 0.001, candidateBox.minY + 0.02, candidateBox.maxZ - 0.001);
-            boolean supported = hasSupport(level, footBox, candidateBox.minY);
-            if (!supported) continue;
-            boolean dangerous = hasDanger(level, candidateBox);
-            if (!dangerous) {
+            if (!hasSupport(level, footBox, candidateBox.minY)) continue;
+            if (!hasDanger(level, candidateBox)) {
                 safeY = candidateY;
                 bestDifference = difference;
             }
@@ -243,8 +237,7 @@ public class SignListener {
      * A collision shape counts as floor only if its top is within 0.1 of the feet height.
      */
     private static boolean hasSupport(ServerLevel level, AABB footBox, double playerFeetY) {
-        Iterable<VoxelShape> collisions = level.getBlockCollisions(null, footBox);
-        for (VoxelShape shape : collisions) {
+        for (VoxelShape shape : level.getBlockCollisions(null, footBox)) {
             if (shape.isEmpty()) continue;
             double topY = shape.max(Direction.Axis.Y);
             if (Math.abs(topY - playerFeetY) <= 0.1) return true;
@@ -269,9 +262,7 @@ public class SignListener {
         for (int x = minX; x <= maxX; x++) {
             for (int y = minY; y <= maxY; y++) {
                 for (int z = minZ; z <= maxZ; z++) {
-                    BlockPos dangerPos = new BlockPos(x, y, z);
-                    BlockState dangerState = level.getBlockState(dangerPos);
-                    if (isDangerousBlock(dangerState)) return true;
+                    if (isDangerousBlock(level.getBlockState(new BlockPos(x, y, z)))) return true;
                 }
             }
         }
